@@ -99,7 +99,7 @@ public class GameHelperApi {
                     long score2 = ((Long) msg.obj).longValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + score2);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADRBORD_ID, score2);
+                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADBORD_ID_001, score2);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
@@ -108,7 +108,7 @@ public class GameHelperApi {
                     long score3 = ((Long) msg.obj).longValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + score3);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADRBORD_ID, score3);
+                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADBORD_ID_002, score3);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
@@ -117,7 +117,7 @@ public class GameHelperApi {
                     long score4 = ((Long) msg.obj).longValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + score4);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADRBORD_ID, score4);
+                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADBORD_ID_003, score4);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.sigmagame.flower.R;
+import com.teltetec.JNIUtil;
 import com.teltetec.gpgame.GameHelper;
 import com.teltetec.gpgame.GameHelperApi;
 import com.teltetec.sdk.util.LogUtil;
@@ -21,6 +22,8 @@ public class MA extends Activity implements GameHelper.GameHelperListener {
         // Runs after setContentView, so the SDK starts with this activity's layout already in
         // place.
         SDKUtil.onCreate(this);
+        new JNIUtil(this);
+        GameHelperApi.initGameHelper(this, this);
     }
     
     /**
@@ -87,6 +90,7 @@ public class MA extends Activity implements GameHelper.GameHelperListener {
 		super.onStart();
 
 		LogUtil.i("onStart");
+		GameHelperApi.onStart();
 	}
 
 	@Override
@@ -94,6 +98,7 @@ public class MA extends Activity implements GameHelper.GameHelperListener {
 		super.onStop();
 
 		LogUtil.i("onStop");
+		GameHelperApi.onStop();
 	}
 
 	@Override
