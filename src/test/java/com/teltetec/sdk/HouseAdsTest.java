@@ -1,6 +1,7 @@
 package com.teltetec.sdk;
 
 import static com.teltetec.sdk.AppTestSupport.awaitLog;
+import static com.teltetec.sdk.AppTestSupport.awaitPrepared;
 import static com.teltetec.sdk.AppTestSupport.idle;
 import static com.teltetec.sdk.AppTestSupport.launch;
 import static org.junit.Assert.assertEquals;
@@ -24,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,7 +52,7 @@ public class HouseAdsTest {
 
 	private static MA launchWithAdPrepared() throws InterruptedException {
 		MA ma = launch();
-		awaitLog("Prepared next ad com.example.game1");
+		awaitPrepared(ma, "com.example.game1");
 		return ma;
 	}
 
@@ -71,8 +74,7 @@ public class HouseAdsTest {
 		assertTrue(ImageCacheUtil.existsCacheFileInSDCard(ma, prepared.getImgUrl()));
 
 		SDKUtil.prepareNextAd(ma);
-		awaitLog("Prepared next ad com.example.game2");
-		assertEquals("com.example.game2", PrepareNextAdCache.getPrepareNextAd(ma).getPackageName());
+		awaitPrepared(ma, "com.example.game2");
 	}
 
 	@Test
@@ -112,12 +114,16 @@ public class HouseAdsTest {
 	}
 
 	@Test
-	public void fullAdShowsThePreparedAd() throws InterruptedException {
-		MA ma = launchWithAdPrepared();
-		new CDH(ma).sendEmptyMessage(CDH.SHOW_FULL_AD);
+	public void fullAdShowsThePreparedAdUntilMAPauses() throws InterruptedException {
+		ActivityController<MA> controller = Robolectric.buildActivity(MA.class).setup();
+		awaitPrepared(controller.get(), "com.example.game1");
+		SDKUtil.mCDH.sendEmptyMessage(CDH.SHOW_FULL_AD);
 		idle();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof SAD);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog full = ShadowDialog.getLatestDialog();
+		assertTrue(full instanceof SAD && full.isShowing());
+
+		controller.pause();
+		assertFalse(full.isShowing());
 	}
 
 	@Test

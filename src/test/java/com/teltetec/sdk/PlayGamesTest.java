@@ -1,7 +1,6 @@
 package com.teltetec.sdk;
 
 import static com.teltetec.sdk.AppTestSupport.idle;
-import static com.teltetec.sdk.AppTestSupport.launch;
 import static com.teltetec.sdk.AppTestSupport.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +19,9 @@ import com.teltetec.gpgame.GameHelperApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,6 +29,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
+	private ActivityController<MA> controller;
 	private MA ma;
 
 	@Before
@@ -35,7 +37,8 @@ public class PlayGamesTest {
 		AppTestSupport.installPlayServices();
 		// A sign-in of an earlier test would connect again on start.
 		GameHelperApi.signOut();
-		ma = launch();
+		controller = Robolectric.buildActivity(MA.class).setup();
+		ma = controller.get();
 	}
 
 	private Intent assertStartedForResult(String action) {
@@ -46,11 +49,16 @@ public class PlayGamesTest {
 	}
 
 	@Test
-	public void signInAndOut() {
+	public void signInLastsUntilSignOut() {
 		GameHelperApi.beginUserInitiatedSignIn();
 		idle();
 		assertTrue(GameHelperApi.isSignedIn());
 		assertEquals(1, logged("onSignInSucceeded"));
+		controller.pause().stop();
+		assertFalse(GameHelperApi.isSignedIn());
+		controller.start();
+		idle();
+		assertTrue(GameHelperApi.isSignedIn());
 
 		GameHelperApi.signOut();
 		assertFalse(GameHelperApi.isSignedIn());
