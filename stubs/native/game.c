@@ -8,6 +8,6 @@
 /* JNIUtil.exitApp(): the game ends its loop; here it says so. */
 JNIEXPORT void JNICALL Java_com_teltetec_JNIUtil_exitApp(JNIEnv *env, jclass cls)
 {
-    printf("game: exitApp\n");
-    fflush(stdout);
+    fprintf(stderr, "game: exitApp\n");
+    fflush(stderr);
 }
