@@ -37,7 +37,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
     }
 
     private Activity mActivity;
-    private final int mRequestedClients;
     private GoogleApiClient mGoogleApiClient;
     private GameHelperListener mListener;
     // Connect on start: set by a sign-in the user asked for, cleared by signing out or failing.
@@ -50,7 +49,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
 
     public GameHelper(Activity activity, int clientsToUse) {
         mActivity = activity;
-        mRequestedClients = clientsToUse;
     }
 
     public void setMaxAutoSignInAttempts(int max) {
@@ -60,7 +58,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
     public void setup(GameHelperListener listener) {
         mListener = listener;
         mGoogleApiClient = new GoogleApiClient.Builder(mActivity, this).build();
-        debugLog("Setup, clients: " + mRequestedClients);
     }
 
     public void setGameHelperListener(GameHelperListener listener) {

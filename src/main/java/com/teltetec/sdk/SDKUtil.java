@@ -27,12 +27,10 @@ public class SDKUtil {
 	// Within CDH's auto-close range of 1 to 6999 ms
 	private static final long SPLASH_TIME = 3000;
 
-	private static Activity mActivity;
 	static CDH mCDH;
 	private static boolean resume = false;
 
 	public static void onCreate(Activity activity) {
-		mActivity = activity;
 		mCDH = new CDH(activity);
 		mCDH.sendMessage(mCDH.obtainMessage(CDH.SHOW_SPLASH_AD, Long.valueOf(SPLASH_TIME)));
 	}
@@ -57,7 +55,6 @@ public class SDKUtil {
 			mCDH.removeCallbacksAndMessages(null);
 		}
 		mCDH = null;
-		mActivity = null;
 	}
 
 	public static void sendShowPromoteDialogMessage() {
