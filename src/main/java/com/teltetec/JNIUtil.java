@@ -25,13 +25,17 @@ public class JNIUtil {
     private static Runnable mcallShareRunnable = new Runnable() {
         @Override
         public void run() {
-            SDKUtil.shareMe(JNIUtil.sdkUtils.mActivity);
+            if (JNIUtil.sdkUtils != null) {
+                SDKUtil.shareMe(JNIUtil.sdkUtils.mActivity);
+            }
         }
     };
     private static Runnable mcallViewInMarketRunnable = new Runnable() {
         @Override
         public void run() {
-            SDKUtil.rateMe(JNIUtil.sdkUtils.mActivity);
+            if (JNIUtil.sdkUtils != null) {
+                SDKUtil.rateMe(JNIUtil.sdkUtils.mActivity);
+            }
         }
     };
     Activity mActivity;

@@ -119,7 +119,7 @@ public class CDH extends Handler {
 				// Auto close splash ad
 				if (splashTime > 0 && splashTime < 7000) {
 					// Show AD just n millisecond after will auto close
-					Timer splashTimer = new Timer();                
+					final Timer splashTimer = new Timer();                
 			        TimerTask splashTask = new TimerTask() {  
 			             @Override
 			             public void run() {  
@@ -131,6 +131,7 @@ public class CDH extends Handler {
 			            	 }else{
 			            		 LogUtil.i("SplashAdDialog already close!");
 			            	 }
+			            	 splashTimer.cancel();
 			             }  
 			        };  
 			        splashTimer.schedule(splashTask, splashTime); 	
