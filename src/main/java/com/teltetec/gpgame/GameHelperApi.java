@@ -21,8 +21,7 @@ public class GameHelperApi {
     private static final String LEADBORD_ID_003 = "YOUR_LEADERBOARD_ID";
     private static final String LEADRBORD_ID = "YOUR_LEADERBOARD_ID";
     /**
-     * These codes are used as msg.what. The handler switches on the literal values, so each
-     * constant must keep its number.
+     * These codes are used as msg.what.
      */
     private static final int SHOW_ACHIEVEMENTS_REQUESTED = 9004;
     private static final int SHOW_LEADERBOARDS_REQUESTED = 9005;
@@ -47,7 +46,7 @@ public class GameHelperApi {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 9001:
+                case SHOW_LEADERBOARD_BYID:
                     if (GameHelperApi.isSignedIn() && GameHelperApi.mActivity != null) {
                         // The same request code 5001 is used for the leaderboard, achievements and
                         // all-leaderboards screens.
@@ -59,9 +58,9 @@ public class GameHelperApi {
                         GameHelperApi.beginUserInitiatedSignIn();
                         return;
                     }
-                case 9002:
-                    // Cases 9002 and 9006 to 9008 require msg.obj to be a Long. Case 9003 requires
-                    // an Integer, and any other type throws ClassCastException.
+                case SUBMIT_SCORE_LONG:
+                    // The SUBMIT_SCORE_*_LONG cases require msg.obj to be a Long. SUBMIT_SCORE_INT
+                    // requires an Integer, and any other type throws ClassCastException.
                     long score = ((Long) msg.obj).longValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + score);
@@ -70,7 +69,7 @@ public class GameHelperApi {
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
-                case 9003:
+                case SUBMIT_SCORE_INT:
                     int scoreInt = ((Integer) msg.obj).intValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + scoreInt);
@@ -79,7 +78,7 @@ public class GameHelperApi {
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
-                case 9004:
+                case SHOW_ACHIEVEMENTS_REQUESTED:
                     if (GameHelperApi.isSignedIn() && GameHelperApi.mActivity != null) {
                         GameHelperApi.mActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(GameHelperApi.getApiClient()), 5001);
                         return;
@@ -87,7 +86,7 @@ public class GameHelperApi {
                         GameHelperApi.showAlert("Please sign in to view achievements.");
                         return;
                     }
-                case 9005:
+                case SHOW_LEADERBOARDS_REQUESTED:
                     if (GameHelperApi.isSignedIn() && GameHelperApi.mActivity != null) {
                         GameHelperApi.mActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(GameHelperApi.getApiClient()), 5001);
                         return;
@@ -95,7 +94,7 @@ public class GameHelperApi {
                         GameHelperApi.showAlert("Please sign in to view leaderboards.");
                         return;
                     }
-                case 9006:
+                case SUBMIT_SCORE_001_LONG:
                     long score2 = ((Long) msg.obj).longValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + score2);
@@ -104,7 +103,7 @@ public class GameHelperApi {
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
-                case 9007:
+                case SUBMIT_SCORE_002_LONG:
                     long score3 = ((Long) msg.obj).longValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + score3);
@@ -113,7 +112,7 @@ public class GameHelperApi {
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
-                case 9008:
+                case SUBMIT_SCORE_003_LONG:
                     long score4 = ((Long) msg.obj).longValue();
                     if (GameHelperApi.isSignedIn()) {
                         LogUtil.i("score:" + score4);
@@ -170,7 +169,7 @@ public class GameHelperApi {
     }
 
     public static void showLeaderboardById() {
-        mHandler.sendEmptyMessage(9001);
+        mHandler.sendEmptyMessage(SHOW_LEADERBOARD_BYID);
     }
 
     public static void submitLeaderboardDefault(long score) {
@@ -184,14 +183,14 @@ public class GameHelperApi {
             return;
         }
         Message msg = new Message();
-        msg.what = 9002;
+        msg.what = SUBMIT_SCORE_LONG;
         msg.obj = Long.valueOf(score);
         lastAllScore = score;
         mHandler.sendMessage(msg);
     }
 
     public static void submitLeaderboardDefaultByInt(int score) {
-        // The int is widened to long, so it is sent as message 9002 with a Long, not as 9003.
+        // The int is widened to long, so it is sent as SUBMIT_SCORE_LONG, not SUBMIT_SCORE_INT.
         submitLeaderboardDefault(score);
     }
 
