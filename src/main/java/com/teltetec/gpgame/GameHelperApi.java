@@ -47,76 +47,76 @@ public class GameHelperApi {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHOW_LEADERBOARD_BYID:
-                    if (GameHelperApi.isSignedIn() && GameHelperApi.mActivity != null) {
+                    if (isSignedIn() && mActivity != null) {
                         // The same request code 5001 is used for the leaderboard, achievements and
                         // all-leaderboards screens.
-                        GameHelperApi.mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(GameHelperApi.getApiClient(), GameHelperApi.LEADRBORD_ID), 5001);
+                        mActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), LEADRBORD_ID), 5001);
                         return;
                     } else {
                         LogUtil.d("beginUserInitiatedSignIn");
                         // If not signed in, this starts a sign-in instead of showing the board.
-                        GameHelperApi.beginUserInitiatedSignIn();
+                        beginUserInitiatedSignIn();
                         return;
                     }
                 case SUBMIT_SCORE_LONG:
                     // The SUBMIT_SCORE_*_LONG cases require msg.obj to be a Long. SUBMIT_SCORE_INT
                     // requires an Integer, and any other type throws ClassCastException.
-                    long score = ((Long) msg.obj).longValue();
-                    if (GameHelperApi.isSignedIn()) {
+                    long score = (Long) msg.obj;
+                    if (isSignedIn()) {
                         LogUtil.i("score:" + score);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADRBORD_ID, score);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, score);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
                 case SUBMIT_SCORE_INT:
-                    int scoreInt = ((Integer) msg.obj).intValue();
-                    if (GameHelperApi.isSignedIn()) {
+                    int scoreInt = (Integer) msg.obj;
+                    if (isSignedIn()) {
                         LogUtil.i("score:" + scoreInt);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADRBORD_ID, scoreInt);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADRBORD_ID, scoreInt);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
                 case SHOW_ACHIEVEMENTS_REQUESTED:
-                    if (GameHelperApi.isSignedIn() && GameHelperApi.mActivity != null) {
-                        GameHelperApi.mActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(GameHelperApi.getApiClient()), 5001);
+                    if (isSignedIn() && mActivity != null) {
+                        mActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 5001);
                         return;
                     } else {
-                        GameHelperApi.showAlert("Please sign in to view achievements.");
+                        showAlert("Please sign in to view achievements.");
                         return;
                     }
                 case SHOW_LEADERBOARDS_REQUESTED:
-                    if (GameHelperApi.isSignedIn() && GameHelperApi.mActivity != null) {
-                        GameHelperApi.mActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(GameHelperApi.getApiClient()), 5001);
+                    if (isSignedIn() && mActivity != null) {
+                        mActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), 5001);
                         return;
                     } else {
-                        GameHelperApi.showAlert("Please sign in to view leaderboards.");
+                        showAlert("Please sign in to view leaderboards.");
                         return;
                     }
                 case SUBMIT_SCORE_001_LONG:
-                    long score2 = ((Long) msg.obj).longValue();
-                    if (GameHelperApi.isSignedIn()) {
+                    long score2 = (Long) msg.obj;
+                    if (isSignedIn()) {
                         LogUtil.i("score:" + score2);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADBORD_ID_001, score2);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_001, score2);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
                 case SUBMIT_SCORE_002_LONG:
-                    long score3 = ((Long) msg.obj).longValue();
-                    if (GameHelperApi.isSignedIn()) {
+                    long score3 = (Long) msg.obj;
+                    if (isSignedIn()) {
                         LogUtil.i("score:" + score3);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADBORD_ID_002, score3);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_002, score3);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
                 case SUBMIT_SCORE_003_LONG:
-                    long score4 = ((Long) msg.obj).longValue();
-                    if (GameHelperApi.isSignedIn()) {
+                    long score4 = (Long) msg.obj;
+                    if (isSignedIn()) {
                         LogUtil.i("score:" + score4);
-                        Games.Leaderboards.submitScore(GameHelperApi.getApiClient(), GameHelperApi.LEADBORD_ID_003, score4);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_003, score4);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
@@ -184,7 +184,7 @@ public class GameHelperApi {
         }
         Message msg = new Message();
         msg.what = SUBMIT_SCORE_LONG;
-        msg.obj = Long.valueOf(score);
+        msg.obj = score;
         lastAllScore = score;
         mHandler.sendMessage(msg);
     }
@@ -202,7 +202,7 @@ public class GameHelperApi {
         }
         Message msg = new Message();
         msg.what = SUBMIT_SCORE_001_LONG;
-        msg.obj = Long.valueOf(score);
+        msg.obj = score;
         lastAllScore001 = score;
         mHandler.sendMessage(msg);
     }
@@ -218,7 +218,7 @@ public class GameHelperApi {
         }
         Message msg = new Message();
         msg.what = SUBMIT_SCORE_002_LONG;
-        msg.obj = Long.valueOf(score);
+        msg.obj = score;
         lastAllScore002 = score;
         mHandler.sendMessage(msg);
     }
@@ -234,7 +234,7 @@ public class GameHelperApi {
         }
         Message msg = new Message();
         msg.what = SUBMIT_SCORE_003_LONG;
-        msg.obj = Long.valueOf(score);
+        msg.obj = score;
         lastAllScore003 = score;
         mHandler.sendMessage(msg);
     }
