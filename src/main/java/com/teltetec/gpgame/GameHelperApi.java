@@ -95,28 +95,28 @@ public class GameHelperApi {
                         return;
                     }
                 case SUBMIT_SCORE_001_LONG:
-                    long score2 = (Long) msg.obj;
+                    long score001 = (Long) msg.obj;
                     if (isSignedIn()) {
-                        LogUtil.i("score:" + score2);
-                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_001, score2);
+                        LogUtil.i("score:" + score001);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_001, score001);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
                 case SUBMIT_SCORE_002_LONG:
-                    long score3 = (Long) msg.obj;
+                    long score002 = (Long) msg.obj;
                     if (isSignedIn()) {
-                        LogUtil.i("score:" + score3);
-                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_002, score3);
+                        LogUtil.i("score:" + score002);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_002, score002);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
                     return;
                 case SUBMIT_SCORE_003_LONG:
-                    long score4 = (Long) msg.obj;
+                    long score003 = (Long) msg.obj;
                     if (isSignedIn()) {
-                        LogUtil.i("score:" + score4);
-                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_003, score4);
+                        LogUtil.i("score:" + score003);
+                        Games.Leaderboards.submitScore(getApiClient(), LEADBORD_ID_003, score003);
                         return;
                     }
                     LogUtil.e("Please sign in to submitScore.");
