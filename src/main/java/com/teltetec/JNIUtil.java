@@ -6,35 +6,35 @@ import com.teltetec.sdk.SDKUtil;
 
 /**
  * Bridge between native code and the Android side. The static entry points all act on the single
- * instance held in sdkUtils, which is set by the most recent constructor call.
+ * registered instance, which is set by the most recent constructor call.
  */
 public class JNIUtil {
     private static final String TAG = "JNIUtil";
-    private static JNIUtil sdkUtils = null;
+    private static JNIUtil instance = null;
     public static boolean jniCall = false;
     /**
-     * These runnables are posted through runOnUiThread. They read sdkUtils when they run, not when
+     * These runnables are posted through runOnUiThread. They read instance when they run, not when
      * they are posted.
      */
     private static Runnable mCallOnBackRunnable = new Runnable() {
         @Override
         public void run() {
-            JNIUtil.sdkUtils.mActivity.onBackPressed();
+            instance.mActivity.onBackPressed();
         }
     };
     private static Runnable mcallShareRunnable = new Runnable() {
         @Override
         public void run() {
-            if (JNIUtil.sdkUtils != null) {
-                SDKUtil.shareMe(JNIUtil.sdkUtils.mActivity);
+            if (instance != null) {
+                SDKUtil.shareMe(instance.mActivity);
             }
         }
     };
     private static Runnable mcallViewInMarketRunnable = new Runnable() {
         @Override
         public void run() {
-            if (JNIUtil.sdkUtils != null) {
-                SDKUtil.rateMe(JNIUtil.sdkUtils.mActivity);
+            if (instance != null) {
+                SDKUtil.rateMe(instance.mActivity);
             }
         }
     };
@@ -63,9 +63,9 @@ public class JNIUtil {
 
     public static void callShare() {
         // This does nothing until an instance has been constructed, and nothing again after
-        // finish() clears sdkUtils.
-        if (sdkUtils != null) {
-            sdkUtils.mActivity.runOnUiThread(mcallShareRunnable);
+        // finish() clears the instance.
+        if (instance != null) {
+            instance.mActivity.runOnUiThread(mcallShareRunnable);
         }
     }
 
@@ -91,8 +91,8 @@ public class JNIUtil {
     }
 
     public static void callViewInMarket() {
-        if (sdkUtils != null) {
-            sdkUtils.mActivity.runOnUiThread(mcallViewInMarketRunnable);
+        if (instance != null) {
+            instance.mActivity.runOnUiThread(mcallViewInMarketRunnable);
         }
     }
 
@@ -101,8 +101,8 @@ public class JNIUtil {
      * without posting to the UI thread.
      */
     public static void callToMore() {
-        if (sdkUtils != null) {
-            SDKUtil.moreGame(sdkUtils.mActivity);
+        if (instance != null) {
+            SDKUtil.moreGame(instance.mActivity);
         }
     }
 
@@ -170,7 +170,7 @@ public class JNIUtil {
     }
 
     public static JNIUtil getOpMain() {
-        return sdkUtils;
+        return instance;
     }
 
     /**
@@ -178,7 +178,7 @@ public class JNIUtil {
      * flag arguments are stored.
      */
     public JNIUtil(Activity activity, boolean needClick, boolean needVideo, boolean needIdea) {
-        sdkUtils = this;
+        instance = this;
         this.mActivity = activity;
     }
 
@@ -259,7 +259,7 @@ public class JNIUtil {
     public void finish() {
         exitApp();
         this.mActivity = null;
-        sdkUtils = null;
+        instance = null;
     }
 
     public static boolean isExistsInterstitial(String id) {
